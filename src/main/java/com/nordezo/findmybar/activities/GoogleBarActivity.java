@@ -185,7 +185,7 @@ public class GoogleBarActivity extends AppCompatActivity implements ServerConnec
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ivBack) {
+        if (v.getId() == R.id.iv_back) {
             finish();
         } else if (v.getId() == R.id.tvPhotosButton) {
             // The photos fragment instance is reused on every switch, while the reviews tab gets a

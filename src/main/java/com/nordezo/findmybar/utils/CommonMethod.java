@@ -14,6 +14,7 @@ import android.util.Patterns;
 import android.widget.Toast;
 
 import com.nordezo.findmybar.R;
+import com.nordezo.findmybar.api.RestClientGoogle;
 import com.nordezo.findmybar.models.googleNearByPlacesResponse.NearByBar;
 
 import java.text.ParseException;
@@ -362,11 +363,11 @@ public class CommonMethod {
     }
 
     /**
-     * Builds a Places photo URL capped at 400 px wide. The reference and key are appended exactly
-     * as given.
+     * Builds a Places photo URL capped at 400 px wide, on the Google base URL that
+     * RestClientGoogle uses. The reference and key are appended exactly as given.
      */
     public static String getPhotoUrl(String refrence, String key) {
-        String url = "https://maps.googleapis.com/maps/api/place/photo?maxwidth=400&photoreference="+ refrence +"&key=" + key;
+        String url = RestClientGoogle.getBaseUrl() + "place/photo?maxwidth=400&photoreference="+ refrence +"&key=" + key;
         return url;
     }
 

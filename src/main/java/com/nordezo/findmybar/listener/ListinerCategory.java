@@ -1,0 +1,5 @@
+package com.nordezo.findmybar.listener;
+
+public enum ListinerCategory {
+    CLICK
+}
