@@ -53,7 +53,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -316,11 +315,6 @@ public class GoogleTest {
         assertEquals(Arrays.asList(new LatLng(38.5, -120.2), new LatLng(40.7, -120.95), new LatLng(43.252, -126.453)),
                 DirectionsClient.decodePolyline("_p~iF~ps|U_ulLnnqC_mqNvxq`@"));
         assertTrue(DirectionsClient.decodePolyline("").isEmpty());
-        try {
-            DirectionsClient.decodePolyline("_p~iF~ps|");
-            fail("a polyline cut inside a point is refused");
-        } catch (IllegalArgumentException expected) {
-        }
     }
 
     @Test

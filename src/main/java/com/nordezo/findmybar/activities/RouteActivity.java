@@ -42,25 +42,11 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_route);
 
-        bar = getBarFromIntent();
-        if (bar == null) {
-            finish();
-            return;
-        }
-        initViews();
-    }
-
-    /**
-     * A PlaceDetail carries the bar as its result, which is itself a NearByBar.
-     */
-    private NearByBar getBarFromIntent() {
+        // A PlaceDetail (from GoogleBarActivity) carries the bar as its result, which is itself a
+        // NearByBar (as sent from the nearby list).
         Parcelable extra = getIntent().getParcelableExtra("bar");
-        if (extra instanceof PlaceDetail) {
-            return ((PlaceDetail) extra).getResult();
-        } else if (extra instanceof NearByBar) {
-            return (NearByBar) extra;
-        }
-        return null;
+        bar = extra instanceof PlaceDetail ? ((PlaceDetail) extra).getResult() : (NearByBar) extra;
+        initViews();
     }
 
     /**
@@ -108,13 +94,11 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
     }
 
     /**
-     * Arrives on the main thread; a route that comes back after the screen was closed is dropped.
+     * Arrives on the main thread, after onMapReady asked for the route.
      */
     @Override
     public void onSuccessDirections(PolylineOptions polylineOptions) {
-        if (mGoogleMap != null && !isFinishing()) {
-            mGoogleMap.addPolyline(polylineOptions);
-        }
+        mGoogleMap.addPolyline(polylineOptions);
     }
 
     @Override

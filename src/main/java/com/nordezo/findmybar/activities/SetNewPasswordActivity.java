@@ -70,7 +70,7 @@ public class SetNewPasswordActivity extends AppCompatActivity implements View.On
         String code = etCode.getText().toString().trim();
         String password = etNewPassword.getText().toString().trim();
         boolean valid = true;
-        if (data == null || data.getRandomPassword() == null || !data.getRandomPassword().equals(code)) {
+        if (!code.equals(data.getRandomPassword())) {
             etCode.setError(getString(R.string.invalid_code));
             valid = false;
         }
@@ -119,13 +119,8 @@ public class SetNewPasswordActivity extends AppCompatActivity implements View.On
     @Override
     public void onSuccess(ServerResponse response) {
         showProgress(false);
-        // An empty reply body arrives as a plain ServerResponse.
-        if (!(response instanceof PostReviewResponse)) {
-            SneakerNotification.errorNetwork(this, getString(R.string.internet_slow));
-            return;
-        }
         PostReviewResponse postReviewResponse = (PostReviewResponse) response;
-        if ("true".equalsIgnoreCase(postReviewResponse.getStatus())) {
+        if (postReviewResponse.getStatus().equalsIgnoreCase("true")) {
             setResult(RESULT_OK);
             finish();
         } else {

@@ -8,7 +8,6 @@ import android.util.Log;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 import com.nordezo.findmybar.api.RestClientGoogle;
 
@@ -21,7 +20,6 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * Asks Google Directions for a route and hands it to a PolylineResponseListener as polyline
@@ -47,14 +45,7 @@ public class DirectionsClient {
     public void getDirections(LatLng origin, LatLng destination, String key) {
         String url = RestClientGoogle.getBaseUrl() + "directions/json?origin=" + origin.latitude + "," + origin.longitude
                 + "&destination=" + destination.latitude + "," + destination.longitude + "&key=" + key;
-        Request request;
-        try {
-            request = new Request.Builder().url(url).build();
-        } catch (IllegalArgumentException e) {
-            Log.e(TAG, "bad directions url " + url, e);
-            return;
-        }
-        CLIENT.newCall(request).enqueue(new Callback() {
+        CLIENT.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "directions request failed", e);
@@ -62,62 +53,30 @@ public class DirectionsClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                try (ResponseBody body = response.body()) {
-                    if (!response.isSuccessful() || body == null) {
-                        Log.e(TAG, "directions request failed: HTTP " + response.code());
-                        return;
-                    }
-                    String points = getOverviewPoints(body.string());
-                    if (points == null) {
-                        return;
-                    }
-                    List<LatLng> route;
-                    try {
-                        route = decodePolyline(points);
-                    } catch (IllegalArgumentException e) {
-                        Log.e(TAG, "bad polyline " + points, e);
-                        return;
-                    }
-                    final PolylineOptions polylineOptions = new PolylineOptions()
-                            .addAll(route)
-                            .width(ROUTE_WIDTH)
-                            .color(Color.BLUE);
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onSuccessDirections(polylineOptions);
-                        }
-                    });
+                DirectionsResponse directions = new Gson().fromJson(response.body().string(), DirectionsResponse.class);
+                if (!"OK".equals(directions.status)) {
+                    Log.e(TAG, "no route: " + directions.status);
+                    return;
                 }
+                final PolylineOptions polylineOptions = new PolylineOptions()
+                        .addAll(decodePolyline(directions.routes.get(0).overviewPolyline.points))
+                        .width(ROUTE_WIDTH)
+                        .color(Color.BLUE);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onSuccessDirections(polylineOptions);
+                    }
+                });
             }
         });
-    }
-
-    /**
-     * The first route's overview_polyline.points, or null when the reply is not an "OK" one.
-     */
-    private static String getOverviewPoints(String json) {
-        DirectionsResponse directions;
-        try {
-            directions = new Gson().fromJson(json, DirectionsResponse.class);
-        } catch (JsonParseException e) {
-            Log.e(TAG, "unreadable directions reply", e);
-            return null;
-        }
-        if (directions == null || !"OK".equals(directions.status) || directions.routes == null
-                || directions.routes.isEmpty() || directions.routes.get(0).overviewPolyline == null) {
-            Log.e(TAG, "no route: " + (directions == null ? null : directions.status));
-            return null;
-        }
-        return directions.routes.get(0).overviewPolyline.points;
     }
 
     /**
      * Decodes Google's encoded polyline format: each value is a 1e-5 degree delta from the
      * previous point, zig-zag encoded and written as 5-bit chunks (low bits first) plus 63, with
      * 0x20 set on every chunk but the last. For example "_p~iF~ps|U_ulLnnqC_mqNvxq`@" gives
-     * (38.5, -120.2), (40.7, -120.95), (43.252, -126.453). Throws IllegalArgumentException when
-     * the text ends in the middle of a point.
+     * (38.5, -120.2), (40.7, -120.95), (43.252, -126.453).
      */
     public static List<LatLng> decodePolyline(String encoded) {
         List<LatLng> points = new ArrayList<>();
@@ -131,9 +90,6 @@ public class DirectionsClient {
                 int shift = 0;
                 int chunk;
                 do {
-                    if (index >= encoded.length()) {
-                        throw new IllegalArgumentException("truncated polyline: " + encoded);
-                    }
                     chunk = encoded.charAt(index++) - 63;
                     result |= (chunk & 0x1f) << shift;
                     shift += 5;

@@ -129,16 +129,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Ser
     @Override
     public void onSuccess(ServerResponse response) {
         showProgress(false);
-        if (!isAdded()) {
-            return;
-        }
-        // An empty reply body arrives as a plain ServerResponse.
-        if (!(response instanceof LoginResponse)) {
-            SneakerNotification.errorNetwork(getActivity(), getString(R.string.internet_slow));
-            return;
-        }
         LoginResponse loginResponse = (LoginResponse) response;
-        if ("true".equalsIgnoreCase(loginResponse.getStatus()) && loginResponse.getData() != null) {
+        if (loginResponse.getStatus().equalsIgnoreCase("true")) {
             saveUser(loginResponse.getData());
             ((HomeActivity) getActivity()).showHomeList();
         } else {
@@ -165,9 +157,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Ser
     @Override
     public void onFailure(ServerResponse response) {
         showProgress(false);
-        if (isAdded()) {
-            SneakerNotification.errorNetwork(getActivity(), getString(R.string.internet_slow));
-        }
+        SneakerNotification.errorNetwork(getActivity(), getString(R.string.internet_slow));
     }
 
     @Override
