@@ -7,18 +7,11 @@ import com.google.gson.annotations.SerializedName;
  * One app review with the user who wrote it.
  */
 public class Review {
-    @SerializedName("id")
-    private Integer id;
-
     @SerializedName("message")
     private String message;
 
     @SerializedName("user")
     private Data user;
-
-    public Integer getId() {
-        return id;
-    }
 
     public String getMessage() {
         return message;
