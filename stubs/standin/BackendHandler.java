@@ -29,14 +29,13 @@ public class BackendHandler implements HttpHandler {
 
     private final JsonArray barTypes;
     private final List<JsonObject> bars = new ArrayList<>();
-    /** Ids are positions + 1. Internal keys besides USER_KEYS: password, uuid, random_password. */
+    /** Ids are positions + 1. Internal keys besides USER_KEYS: password, uuid. */
     private final List<JsonObject> users = new ArrayList<>();
-    /** Newest first, one per user and bar: id, user_id, bar_id, message. */
+    /** Newest first, one per user and bar: user_id, bar_id, message. */
     private final List<JsonObject> reviews = new ArrayList<>();
     /** "userId:barId" -> rating. */
     private final Map<String, Float> ratings = new HashMap<>();
     private final Random random = new Random();
-    private int nextReviewId = 1;
 
     public BackendHandler() {
         JsonObject data = StandInServer.data("backend.json", JsonObject.class);
@@ -115,7 +114,6 @@ public class BackendHandler implements HttpHandler {
         JsonObject user = findUser(p.get("email"));
         if (user == null) return reply(false, "No account found with this email");
         String code = String.format("%06d", random.nextInt(1000000));
-        user.addProperty("random_password", code);
         return reply(true, "A verification code has been sent to your email",
                 StandInServer.GSON.toJsonTree(Map.of("id", user.get("id").getAsInt(), "random_password", code)));
     }
@@ -125,7 +123,6 @@ public class BackendHandler implements HttpHandler {
         if (user == null) return reply(false, "User not found");
         if (blank(p.get("password"))) return reply(false, "Please provide password");
         user.addProperty("password", p.get("password"));
-        user.remove("random_password");
         return reply(true, "Password changed successfully");
     }
 
@@ -198,7 +195,6 @@ public class BackendHandler implements HttpHandler {
         boolean updated = review != null;
         if (!updated) {
             review = new JsonObject();
-            review.addProperty("id", nextReviewId++);
             review.addProperty("user_id", userId);
             review.addProperty("bar_id", barId);
         }

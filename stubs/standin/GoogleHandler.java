@@ -21,7 +21,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -122,7 +121,6 @@ public class GoogleHandler implements HttpHandler {
 
     private Map<String, Object> details(HttpExchange exchange, Map<String, String> params) {
         String id = params.get("placeid");
-        if (id == null) id = params.get("place_id");
         if (id == null || id.isEmpty()) return status("INVALID_REQUEST");
         Place place = byId.get(id);
         if (place == null) return status("NOT_FOUND");
@@ -167,20 +165,10 @@ public class GoogleHandler implements HttpHandler {
         if (!same(corner, origin)) path.add(corner);
         if (!same(destination, path.get(path.size() - 1))) path.add(destination);
 
-        long metres = 0;
-        for (int i = 1; i < path.size(); i++) {
-            metres += Math.round(distance(path.get(i - 1)[0], path.get(i - 1)[1], path.get(i)[0], path.get(i)[1]));
-        }
-        Map<String, Object> distance = new LinkedHashMap<>();
-        distance.put("text", distanceText(metres));
-        distance.put("value", metres);
-        Map<String, Object> leg = new LinkedHashMap<>();
-        leg.put("distance", distance);
         Map<String, Object> polyline = new LinkedHashMap<>();
         polyline.put("points", encode(path));
         Map<String, Object> route = new LinkedHashMap<>();
         route.put("overview_polyline", polyline);
-        route.put("legs", List.of(leg));
 
         Map<String, Object> reply = status("OK");
         reply.put("routes", List.of(route));
@@ -254,13 +242,6 @@ public class GoogleHandler implements HttpHandler {
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * EARTH_RADIUS_M * Math.asin(Math.min(1, Math.sqrt(h)));
-    }
-
-    /** Imperial, as Google answers for a US origin: "12.4 mi", or feet under a tenth of a mile. */
-    private static String distanceText(long metres) {
-        double miles = metres / 1609.344;
-        if (miles < 0.1) return Math.round(metres / 0.3048) + " ft";
-        return String.format(Locale.US, "%.1f mi", miles);
     }
 
     /**

@@ -2,7 +2,7 @@
  * Stand-in for the servers the app talks to, which can't be had here: the app's backend
  * (ApiConstants.BASE_URL, served under /api/) and Google's web services (ApiConstants.BASE_URL_GOOGLE,
  * served under /maps/api/), both on one localhost port, with images under /img/.
- * Start it alone with: mvn -q exec:java -Dexec.mainClass=standin.StandInServer [-Dexec.args=PORT]
+ * Start it alone with: mvn -B -q compile exec:java@standin [-Dport=N]
  */
 package standin;
 
@@ -45,10 +45,6 @@ public class StandInServer {
 
     private String root() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The app reads its base URLs from these properties (see RestClient and RestClientGoogle). */

@@ -11,12 +11,6 @@ public class SimpleRatingBar extends RatingBar {
 
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
-    public SimpleRatingBar(Context context) {
-        super(context);
-        setNumStars(5);
-        setStepSize(0.5f);
-    }
-
     public SimpleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs == null || attrs.getAttributeValue(ANDROID_NS, "numStars") == null) {

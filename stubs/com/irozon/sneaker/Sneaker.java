@@ -21,10 +21,9 @@ import android.widget.TextView;
 public class Sneaker {
 
     /**
-     * Tags for tests: the banner view in the content view, and its title / message TextViews.
+     * Tags for tests: the banner view in the content view, and its message TextView.
      */
     public static final String BANNER_TAG = "sneaker_banner";
-    public static final String TITLE_TAG = "sneaker_title";
     public static final String MESSAGE_TAG = "sneaker_message";
 
     private static final int ERROR_COLOR = Color.parseColor("#C62828");
@@ -139,7 +138,6 @@ public class Sneaker {
         }
 
         TextView tvTitle = new TextView(activity);
-        tvTitle.setTag(TITLE_TAG);
         tvTitle.setText(title);
         tvTitle.setTextColor(Color.WHITE);
         tvTitle.setTextSize(16);

@@ -1,5 +1,5 @@
 // Stand-in for the AVLoadingIndicatorView library (com.wang.avi): a plain framework ProgressBar
-// (the default spinner). show() and hide() only change its visibility; no custom animations.
+// (the default spinner). show() only makes it visible; no custom animations.
 package com.wang.avi;
 
 import android.content.Context;
@@ -19,9 +19,5 @@ public class AVLoadingIndicatorView extends ProgressBar {
 
     public void show() {
         setVisibility(View.VISIBLE);
-    }
-
-    public void hide() {
-        setVisibility(View.GONE);
     }
 }

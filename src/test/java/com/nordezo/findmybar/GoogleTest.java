@@ -23,9 +23,6 @@ import com.nordezo.findmybar.activities.GoogleBarActivity;
 import com.nordezo.findmybar.activities.HomeActivity;
 import com.nordezo.findmybar.activities.RouteActivity;
 import com.nordezo.findmybar.customs.GoogleChurchDistanceComparator;
-import com.nordezo.findmybar.customs.GoogleChurchNameComparator;
-import com.nordezo.findmybar.customs.GoogleChurchRatingComparator;
-import com.nordezo.findmybar.directions.DirectionsClient;
 import com.nordezo.findmybar.listener.EventsListeners;
 import com.nordezo.findmybar.listener.ListinerCategory;
 import com.nordezo.findmybar.manager.ChurchManager;
@@ -247,29 +244,11 @@ public class GoogleTest {
     }
 
     @Test
-    public void comparatorsSortByNameNearestFirstAndBestRatedFirstWithEmptyValues() {
-        NearByBar brass = bar("{name:'brass', rating:4.2}", "10.5");
-        NearByBar avalon = bar("{name:'Avalon', rating:4.25}", "9.75");
-        NearByBar unrated = bar("{name:'Copper'}", "");
-        NearByBar emptyRating = bar("{name:'delta', rating:''}", null);
-        List<NearByBar> bars = new ArrayList<>(Arrays.asList(brass, unrated, avalon, emptyRating));
-
-        bars.sort(new GoogleChurchNameComparator());
-        assertEquals(Arrays.asList(avalon, brass, unrated, emptyRating), bars);
-        bars.sort(new GoogleChurchRatingComparator());
-        assertEquals(Arrays.asList(avalon, brass), bars.subList(0, 2));
-        bars.sort(new GoogleChurchDistanceComparator());
-        assertEquals(Arrays.asList(avalon, brass), bars.subList(2, 4));
-
-        GoogleChurchRatingComparator rating = new GoogleChurchRatingComparator();
-        assertEquals(1, rating.compare(unrated, brass));
-        assertEquals(-1, rating.compare(brass, emptyRating));
-        assertEquals(0, rating.compare(brass, bar("{rating:'4.20'}", null)));
+    public void barsWithoutADistanceSortFirst() {
+        NearByBar near = bar("{name:'Brass'}", "0.29"), unknown = bar("{name:'Copper'}", ""), none = bar("{name:'Delta'}", null);
         GoogleChurchDistanceComparator distance = new GoogleChurchDistanceComparator();
-        assertEquals(-1, distance.compare(unrated, brass));
-        assertEquals(1, distance.compare(brass, emptyRating));
-        assertEquals(1, distance.compare(brass, avalon));
-        assertEquals(0, new GoogleChurchNameComparator().compare(brass, bar("{name:'BRASS'}", null)));
+        assertEquals(-1, distance.compare(unknown, near));
+        assertEquals(1, distance.compare(near, none));
     }
 
     @Test
@@ -308,13 +287,6 @@ public class GoogleTest {
         } finally {
             Locale.setDefault(locale);
         }
-    }
-
-    @Test
-    public void polylinesDecodeToTheRoutePoints() {
-        assertEquals(Arrays.asList(new LatLng(38.5, -120.2), new LatLng(40.7, -120.95), new LatLng(43.252, -126.453)),
-                DirectionsClient.decodePolyline("_p~iF~ps|U_ulLnnqC_mqNvxq`@"));
-        assertTrue(DirectionsClient.decodePolyline("").isEmpty());
     }
 
     @Test

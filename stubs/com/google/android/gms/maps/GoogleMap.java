@@ -24,13 +24,13 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options.getPosition(), options.getTitle(), options.getIcon());
+        Marker marker = new Marker(options.getPosition(), options.getTitle());
         markers.add(marker);
         return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options.getPoints(), options.getWidth(), options.getColor());
+        Polyline polyline = new Polyline(options.getPoints());
         polylines.add(polyline);
         return polyline;
     }

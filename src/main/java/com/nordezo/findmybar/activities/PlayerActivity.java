@@ -16,8 +16,6 @@ import com.nordezo.findmybar.utils.IntentExtras;
  */
 public class PlayerActivity extends AppCompatActivity {
 
-    private WebView webView;
-
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,34 +27,10 @@ public class PlayerActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        webView = (WebView) findViewById(R.id.webView);
+        WebView webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // Keeps every page, including the player's redirects, inside this view.
         webView.setWebViewClient(new WebViewClient());
-        String video = getIntent().getStringExtra(IntentExtras.VIDEO);
-        if (video != null) {
-            webView.loadUrl(video);
-        }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        webView.onResume();
-    }
-
-    /**
-     * Pauses the page so the video stops playing while the screen is away.
-     */
-    @Override
-    protected void onPause() {
-        webView.onPause();
-        super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        webView.destroy();
-        super.onDestroy();
+        webView.loadUrl(getIntent().getStringExtra(IntentExtras.VIDEO));
     }
 }

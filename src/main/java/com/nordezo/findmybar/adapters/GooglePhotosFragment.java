@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.nordezo.findmybar.R;
 import com.nordezo.findmybar.activities.GoogleBarActivity;
 import com.nordezo.findmybar.application.MyApplication;
-import com.nordezo.findmybar.models.getPlaceDetail.Result;
 import com.nordezo.findmybar.models.googleNearByPlacesResponse.Photo;
 import com.nordezo.findmybar.utils.CommonMethod;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -40,12 +39,8 @@ public class GooglePhotosFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         GridView gvPhotos = (GridView) view.findViewById(R.id.gvPhotos);
         TextView tvNoPhotos = (TextView) view.findViewById(R.id.tvNoPhotos);
-        List<Photo> photos = null;
         GoogleBarActivity activity = (GoogleBarActivity) getActivity();
-        if (activity.placeDetail != null && activity.placeDetail.getResult() != null) {
-            Result result = activity.placeDetail.getResult();
-            photos = result.getPhotoList();
-        }
+        List<Photo> photos = activity.placeDetail.getResult().getPhotoList();
         if (photos != null && photos.size() > 0) {
             gvPhotos.setAdapter(new PhotosAdapter(activity, photos));
             tvNoPhotos.setVisibility(View.GONE);

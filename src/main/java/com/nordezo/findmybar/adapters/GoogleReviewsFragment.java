@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.nordezo.findmybar.R;
 import com.nordezo.findmybar.activities.GoogleBarActivity;
-import com.nordezo.findmybar.models.getPlaceDetail.Result;
 import com.nordezo.findmybar.models.getPlaceDetail.Review;
 
 import java.util.List;
@@ -32,12 +31,8 @@ public class GoogleReviewsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         ListView lvGoogleReviews = (ListView) view.findViewById(R.id.lvGoogleReviews);
         TextView tvNoReviews = (TextView) view.findViewById(R.id.tvNoReviews);
-        List<Review> reviews = null;
         GoogleBarActivity activity = (GoogleBarActivity) getActivity();
-        if (activity.placeDetail != null && activity.placeDetail.getResult() != null) {
-            Result result = activity.placeDetail.getResult();
-            reviews = result.getReviews();
-        }
+        List<Review> reviews = activity.placeDetail.getResult().getReviews();
         if (reviews != null && reviews.size() > 0) {
             lvGoogleReviews.setAdapter(new GoogleReviewsAdapter(activity, R.layout.google_reviews_list_item, reviews));
             tvNoReviews.setVisibility(View.GONE);

@@ -78,7 +78,7 @@ public class DirectionsClient {
      * 0x20 set on every chunk but the last. For example "_p~iF~ps|U_ulLnnqC_mqNvxq`@" gives
      * (38.5, -120.2), (40.7, -120.95), (43.252, -126.453).
      */
-    public static List<LatLng> decodePolyline(String encoded) {
+    private static List<LatLng> decodePolyline(String encoded) {
         List<LatLng> points = new ArrayList<>();
         int index = 0;
         int lat = 0;

@@ -32,10 +32,7 @@ public class FeaturedBarFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final Bar bar = getArguments() != null ? (Bar) getArguments().getParcelable(IntentExtras.BAR) : null;
-        if (bar == null) {
-            return;
-        }
+        final Bar bar = getArguments().getParcelable(IntentExtras.BAR);
         ImageView ivFeaturedBar = (ImageView) view.findViewById(R.id.ivFeaturedBar);
         TextView tvFeaturedBarName = (TextView) view.findViewById(R.id.tvFeaturedBarName);
         ImageLoader.getInstance().displayImage(bar.getImage(), ivFeaturedBar, MyApplication.getImageOptions());

@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK (com.google.android.gms.maps.model.BitmapDescriptorFactory):
-// wraps a resource id in a BitmapDescriptor without checking or decoding it.
+// hands out a BitmapDescriptor without checking or decoding the resource.
 package com.google.android.gms.maps.model;
 
 public class BitmapDescriptorFactory {
@@ -8,6 +8,6 @@ public class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId);
+        return new BitmapDescriptor();
     }
 }

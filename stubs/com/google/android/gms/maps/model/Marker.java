@@ -6,12 +6,10 @@ public class Marker {
 
     private final LatLng position;
     private final String title;
-    private final BitmapDescriptor icon;
 
-    public Marker(LatLng position, String title, BitmapDescriptor icon) {
+    public Marker(LatLng position, String title) {
         this.position = position;
         this.title = title;
-        this.icon = icon;
     }
 
     public LatLng getPosition() {
@@ -20,12 +18,5 @@ public class Marker {
 
     public String getTitle() {
         return title;
-    }
-
-    /**
-     * Test access: the icon from the MarkerOptions, or null for the default pin.
-     */
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -1,12 +1,11 @@
 // Stand-in for the Google Maps SDK (com.google.android.gms.maps.model.MarkerOptions): a plain
-// holder for a marker's position, title and icon, with chained setters.
+// holder for a marker's position and title, with chained setters; the icon is not drawn.
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
 
     private LatLng position;
     private String title;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -19,7 +18,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -29,9 +27,5 @@ public class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK (com.google.android.gms.maps.model.PolylineOptions): a plain
-// list of points plus width and colour, with chained setters.
+// list of points, with chained setters; width and colour are not drawn.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -8,15 +8,6 @@ import java.util.List;
 public class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<>();
-    private float width = 10f;
-    private int color = 0xff000000;
-
-    public PolylineOptions add(LatLng... newPoints) {
-        for (LatLng point : newPoints) {
-            points.add(point);
-        }
-        return this;
-    }
 
     public PolylineOptions addAll(Iterable<LatLng> newPoints) {
         for (LatLng point : newPoints) {
@@ -26,24 +17,14 @@ public class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 }
