@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.irozon.sneaker.Sneaker;
 import com.nordezo.findmybar.activities.BarDetailActivity;
 import com.nordezo.findmybar.activities.CompleteProfileActivity;
 import com.nordezo.findmybar.activities.HomeActivity;
@@ -97,7 +96,7 @@ public class AccountTest {
         complete.findViewById(R.id.tvComplete).performClick();
         waitForReplies();
 
-        assertEquals("Registered successfully, please log in", bannerMessage(complete));
+        assertEquals("Registered successfully, please log in", Screens.banner(complete));
         HomeActivity home = (HomeActivity) next(complete);
         assertTrue(shownSection(home) instanceof LoginFragment);
         Data user = ((LoginResponse) call(api().login(email, "pass123"))).getData();
@@ -149,7 +148,7 @@ public class AccountTest {
         assertTrue(reset.isFinishing());
         shadowOf(home).receiveResult(toReset.intent, shadowOf(reset).getResultCode(), null);
         waitForReplies();
-        assertEquals(home.getString(R.string.login_with_new_password), bannerMessage(home));
+        assertEquals(home.getString(R.string.login_with_new_password), Screens.banner(home));
         logIn(home, email, "new456");
         assertEquals(email, prefs.getString("email"));
     }
@@ -170,7 +169,7 @@ public class AccountTest {
         profile.findViewById(R.id.ll_done).performClick();
         waitForReplies();
 
-        assertEquals("Profile updated successfully", bannerMessage(profile));
+        assertEquals("Profile updated successfully", Screens.banner(profile));
         assertEquals("Samuel", prefs.getString("first_name"));
         assertEquals("5559999", prefs.getString("mobile_no"));
         assertEquals("1985-12-24", prefs.getString("date_of_birth"));
@@ -199,7 +198,7 @@ public class AccountTest {
         ((RecyclerView) barType.findViewById(R.id.rv_bars)).getChildAt(0).findViewById(R.id.cv_bar).performClick();
         BarDetailActivity detail = (BarDetailActivity) next(barType);
         detail.findViewById(R.id.tvRate).performClick();
-        assertEquals("Please login first to rate bar", bannerMessage(detail));
+        assertEquals("Please login first to rate bar", Screens.banner(detail));
     }
 
     @Test
@@ -251,7 +250,7 @@ public class AccountTest {
         for (int id : new int[]{R.id.etLastName, R.id.etPhoneNumber}) {
             assertEquals(required, error(profile, id));
         }
-        assertEquals("Please enter date of birth.", bannerMessage(profile));
+        assertEquals("Please enter date of birth.", Screens.banner(profile));
         type(profile, R.id.etLastName, "Q");
         type(profile, R.id.etPhoneNumber, "1");
         type(profile, R.id.tvBirthday, "1980-01-01");
@@ -294,14 +293,14 @@ public class AccountTest {
     public void refusedLoginAndDuplicateRegistrationShowTheServersMessage() throws Exception {
         HomeActivity home = loginScreen();
         logIn(home, "demo@findmybar.test", "wrong");
-        assertEquals("Invalid email or password", bannerMessage(home));
+        assertEquals("Invalid email or password", Screens.banner(home));
         assertNull(prefs.getString("loggedIn"));
         assertTrue(shownSection(home) instanceof LoginFragment);
 
         CompleteProfileActivity complete = filledCompleteProfile("demo@findmybar.test");
         complete.findViewById(R.id.tvComplete).performClick();
         waitForReplies();
-        assertEquals("This email is already registered", bannerMessage(complete));
+        assertEquals("This email is already registered", Screens.banner(complete));
         assertNull(shadowOf(complete).getNextStartedActivity());
     }
 
@@ -317,19 +316,19 @@ public class AccountTest {
 
         HomeActivity home = loginScreen();
         logIn(home, "demo@findmybar.test", "secret123");
-        assertEquals(offline, bannerMessage(home));
+        assertEquals(offline, Screens.banner(home));
         assertNull(prefs.getString("loggedIn"));
 
         CompleteProfileActivity complete = filledCompleteProfile(uniqueEmail());
         complete.findViewById(R.id.tvComplete).performClick();
         waitForReplies();
-        assertEquals(offline, bannerMessage(complete));
+        assertEquals(offline, Screens.banner(complete));
 
         Activity reset = start(ResetPasswordActivity.class, null);
         type(reset, R.id.etResetPass, "demo@findmybar.test");
         reset.findViewById(R.id.tvReset).performClick();
         waitForReplies();
-        assertEquals(offline, bannerMessage(reset));
+        assertEquals(offline, Screens.banner(reset));
     }
 
     // --- helpers ---
@@ -440,10 +439,5 @@ public class AccountTest {
     private static String error(Activity activity, int id) {
         CharSequence error = ((TextView) activity.findViewById(id)).getError();
         return error == null ? null : error.toString();
-    }
-
-    private static String bannerMessage(Activity activity) {
-        View banner = Sneaker.getBanner(activity);
-        return banner == null ? null : ((TextView) banner.findViewWithTag(Sneaker.MESSAGE_TAG)).getText().toString();
     }
 }

@@ -16,12 +16,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
-import com.irozon.sneaker.Sneaker;
 import com.nordezo.findmybar.activities.AddReviewActivity;
 import com.nordezo.findmybar.activities.AllEventsActivity;
 import com.nordezo.findmybar.activities.BarDetailActivity;
@@ -87,7 +85,7 @@ public class BarsTest {
 
         ListView list = home.findViewById(R.id.lvBar);
         list.performItemClick(list.getChildAt(2), 2, 2);
-        assertEquals("This type of bars are not available in this area.", banner(home));
+        assertEquals("This type of bars are not available in this area.", Screens.banner(home));
         assertNull(shadowOf(home).getNextStartedActivity());
         list.performItemClick(list.getChildAt(3), 3, 3);
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -155,7 +153,7 @@ public class BarsTest {
         assertEquals(3, ((RecyclerView) all.findViewById(R.id.rv_all_events)).getAdapter().getItemCount());
 
         BarTypeActivity none = openType(4);
-        assertEquals("No record found for this area", banner(none));
+        assertEquals("No record found for this area", Screens.banner(none));
         assertEquals(View.VISIBLE, none.findViewById(R.id.rlLoader).getVisibility());
         assertTrue(Screens.texts(none).contains("No bars to show for this area"));
     }
@@ -190,7 +188,7 @@ public class BarsTest {
         Intent asked = shadowOf(reviews).getNextStartedActivity();
         AddReviewActivity add = (AddReviewActivity) Screens.start(AddReviewActivity.class, asked);
         add.findViewById(R.id.tvPostReview).performClick();
-        assertEquals("Please enter review to post it", banner(add));
+        assertEquals("Please enter review to post it", Screens.banner(add));
         ((EditText) add.findViewById(R.id.etOpinion)).setText("Great patio, cold beer");
         add.findViewById(R.id.tvPostReview).performClick();
         Screens.waitForReplies();
@@ -247,10 +245,10 @@ public class BarsTest {
         assertNull(ChurchManager.getChurchTypeList());
         ListView list = home.findViewById(R.id.lvBar);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        assertEquals("This type of bars are not available in this area.", banner(home));
+        assertEquals("This type of bars are not available in this area.", Screens.banner(home));
         Screens.waitForReplies(); // Miami has no bars of any type
         assertEquals(Arrays.asList("Sports Bar:0", "Night Club:0", "Pub:0", "Lounge:0"), rows(home));
-        assertEquals("No record found for this area", banner(home));
+        assertEquals("No record found for this area", Screens.banner(home));
 
         System.setProperty("findmybar.baseUrl", "http://127.0.0.1:1/");
         try {
@@ -260,7 +258,7 @@ public class BarsTest {
             Screens.useStandIns();
         }
         assertEquals(View.VISIBLE, home.findViewById(R.id.tvSwipe).getVisibility());
-        assertEquals(home.getString(R.string.internet_slow), banner(home));
+        assertEquals(home.getString(R.string.internet_slow), Screens.banner(home));
     }
 
     @Test
@@ -297,7 +295,7 @@ public class BarsTest {
         detail.findViewById(R.id.tv_all_reviews).performClick();
         ReviewsActivity reviews = (ReviewsActivity) Screens.next(detail);
         reviews.findViewById(R.id.tvAddReview).performClick();
-        assertEquals("Please login first to add review.", banner(reviews));
+        assertEquals("Please login first to add review.", Screens.banner(reviews));
         assertNull(shadowOf(reviews).getNextStartedActivity());
     }
 
@@ -319,10 +317,6 @@ public class BarsTest {
         Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
         field.setAccessible(true);
         return (SwipeRefreshLayout.OnRefreshListener) field.get(activity.findViewById(R.id.srl));
-    }
-
-    private static String banner(Activity activity) {
-        return ((TextView) Sneaker.getBanner(activity).findViewWithTag(Sneaker.MESSAGE_TAG)).getText().toString();
     }
 
     /** BarTypeActivity as a row of Home's list starts it (see j6). */

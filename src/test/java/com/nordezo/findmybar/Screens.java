@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.irozon.sneaker.Sneaker;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,6 +75,12 @@ public class Screens {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the Sneaker banner on the activity, or null when none is shown. */
+    public static String banner(Activity activity) {
+        View banner = Sneaker.getBanner(activity);
+        return banner == null ? null : ((TextView) banner.findViewWithTag(Sneaker.MESSAGE_TAG)).getText().toString();
     }
 
     /** The texts of the visible text views of an activity's window. */
