@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (ApiConstants.BASE_URL), which can't be had here. It answers the
  * endpoints of ApiService under /api/ with real behaviour: users, reviews and ratings live in memory
  * (seeded from backend.json beside this class), bar types and bars come from that file. Every reply
- * carries status "true"/"false" and msg; passwords never leave the server.
+ * carries status "true"/"false" and msg; passwords never leave the server, and a reset code only
+ * goes out by "mail": into mailbox and printed on standard output.
  */
 package standin;
 
@@ -35,6 +36,8 @@ public class BackendHandler implements HttpHandler {
     private final List<JsonObject> reviews = new ArrayList<>();
     /** "userId:barId" -> rating. */
     private final Map<String, Float> ratings = new HashMap<>();
+    /** Stands in for the mail the reset code goes out by: email -> the last code sent. */
+    public final Map<String, String> mailbox = new HashMap<>();
     private final Random random = new Random();
 
     public BackendHandler() {
@@ -114,15 +117,20 @@ public class BackendHandler implements HttpHandler {
         JsonObject user = findUser(p.get("email"));
         if (user == null) return reply(false, "No account found with this email");
         String code = String.format("%06d", random.nextInt(1000000));
+        mailbox.put(value(user, "email"), code);
+        System.out.println("Mail to " + value(user, "email") + ": your code is " + code);
         return reply(true, "A verification code has been sent to your email",
-                StandInServer.GSON.toJsonTree(Map.of("id", user.get("id").getAsInt(), "random_password", code)));
+                StandInServer.GSON.toJsonTree(Map.of("id", user.get("id").getAsInt())));
     }
 
     private JsonObject newPassword(Map<String, String> p) {
         JsonObject user = findUser(num(p, "id"));
         if (user == null) return reply(false, "User not found");
+        String code = mailbox.get(value(user, "email"));
+        if (code == null || !code.equals(p.get("random_password"))) return reply(false, "Invalid code");
         if (blank(p.get("password"))) return reply(false, "Please provide password");
         user.addProperty("password", p.get("password"));
+        mailbox.remove(value(user, "email"));
         return reply(true, "Password changed successfully");
     }
 

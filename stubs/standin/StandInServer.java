@@ -25,11 +25,12 @@ public class StandInServer {
     static final Gson GSON = new Gson();
 
     private final HttpServer server;
+    public final BackendHandler backend = new BackendHandler();
 
     /** Starts both stand-ins on 127.0.0.1; port 0 picks a free port. */
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/api/", new BackendHandler());
+        server.createContext("/api/", backend);
         server.createContext("/maps/api/", new GoogleHandler());
         server.createContext("/img/", exchange -> send(exchange, 200, "image/png", resource("placeholder.png")));
         server.start();

@@ -135,10 +135,16 @@ public class AccountTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForReplies();
         ShadowActivity.IntentForResult toNew = shadowOf(reset).getNextStartedActivityForResult();
+        String code = Screens.mailedCode(email);
         Data sent = toNew.intent.getParcelableExtra("randomPassword");
+        assertFalse("the code reaches the user by mail only", new Gson().toJson(sent).contains(code));
         SetNewPasswordActivity setNew = start(SetNewPasswordActivity.class, toNew.intent);
-        type(setNew, R.id.etCode, sent.getRandomPassword());
+        type(setNew, R.id.etCode, "x" + code);
         type(setNew, R.id.etNewPassword, "new456");
+        setNew.findViewById(R.id.tvSubmit).performClick();
+        waitForReplies();
+        assertEquals("Invalid code", Screens.banner(setNew));
+        type(setNew, R.id.etCode, code);
         setNew.findViewById(R.id.tvSubmit).performClick();
         waitForReplies();
 
@@ -266,11 +272,10 @@ public class AccountTest {
         assertEquals(invalid, error(reset, R.id.etResetPass));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        Data sent = new Gson().fromJson("{\"id\":1,\"random_password\":\"123456\"}", Data.class);
+        Data sent = new Gson().fromJson("{\"id\":1}", Data.class);
         Activity setNew = start(SetNewPasswordActivity.class, new Intent().putExtra("randomPassword", sent));
-        type(setNew, R.id.etCode, "654321");
         setNew.findViewById(R.id.tvSubmit).performClick();
-        assertEquals("Invalid code", error(setNew, R.id.etCode));
+        assertEquals(required, error(setNew, R.id.etCode));
         assertEquals(required, error(setNew, R.id.etNewPassword));
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -32,6 +32,7 @@ import com.nordezo.findmybar.activities.SelectAreaActivity;
 import com.nordezo.findmybar.activities.VideosActivity;
 import com.nordezo.findmybar.api.RestClient;
 import com.nordezo.findmybar.data.SharedPrefs;
+import com.nordezo.findmybar.fragments.BarTypeFragment;
 import com.nordezo.findmybar.fragments.FeaturedBarFragment;
 import com.nordezo.findmybar.manager.ChurchManager;
 import com.nordezo.findmybar.models.BarsByTypeAndAreaResponse.Bar;
@@ -42,12 +43,14 @@ import com.nordezo.findmybar.utils.CommonMethod;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,6 +58,7 @@ import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -212,6 +216,7 @@ public class BarsTest {
                 "Kick-off on every screen, wing specials all night.", "09 September, 2027", "Do you show every NFL game?")));
         Marker pin = ((MapFragment) event.getFragmentManager().findFragmentById(R.id.fragment_map)).getMap().getMarkers().get(0);
         assertEquals("Season Opener Watch Party", pin.getTitle());
+        Screens.start(EventDetailActivity.class, new Intent()); // no event: the map loads with no pin
     }
 
     @Test
@@ -250,15 +255,24 @@ public class BarsTest {
         assertEquals(Arrays.asList("Sports Bar:0", "Night Club:0", "Pub:0", "Lounge:0"), rows(home));
         assertEquals("No record found for this area", Screens.banner(home));
 
-        System.setProperty("findmybar.baseUrl", "http://127.0.0.1:1/");
-        try {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("findmybar.baseUrl", "http://127.0.0.1:" + silent.getLocalPort() + "/");
             refreshListener(home).onRefresh();
-            Screens.waitForReplies();
+            ChurchManager.clear();
+            Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().destroy();
+            Robolectric.buildActivity(BarTypeActivity.class, new Intent().putExtra("BarID", 1)).setup().destroy();
         } finally {
             Screens.useStandIns();
         }
+        Screens.waitForReplies(); // the requests fail once the socket is closed, after two screens were left
         assertEquals(View.VISIBLE, home.findViewById(R.id.tvSwipe).getVisibility());
         assertEquals(home.getString(R.string.internet_slow), Screens.banner(home));
+        SwipeRefreshLayout pull = home.findViewById(R.id.srl);
+        pull.setRefreshing(true); // a pull, and the user leaves for the nearby bars before Miami's reply
+        refreshListener(home).onRefresh();
+        home.findViewById(R.id.tvDrawerNearby).performClick();
+        for (int i = 0; i < 15 && pull.isRefreshing(); i++) Screens.waitForReplies();
+        assertFalse(pull.isRefreshing());
     }
 
     @Test
@@ -276,6 +290,12 @@ public class BarsTest {
         }
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals("The Dugout", ((Bar) detail.getParcelableExtra("bar")).getName());
+        Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.flBarTypeHome);
+        screen.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        Screens.waitForReplies();
+        assertEquals("a new view fills its own pager", 2, ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertNotSame(BarTypeFragment.newInstance(), BarTypeFragment.newInstance());
 
         BarTypeActivity noFeatured = openType(2); // Night Club: Pulse only, not featured
         assertEquals(View.VISIBLE, noFeatured.findViewById(R.id.noFeaturedBars).getVisibility());

@@ -23,6 +23,7 @@ import com.nordezo.findmybar.activities.GoogleBarActivity;
 import com.nordezo.findmybar.activities.HomeActivity;
 import com.nordezo.findmybar.activities.RouteActivity;
 import com.nordezo.findmybar.customs.GoogleChurchDistanceComparator;
+import com.nordezo.findmybar.customs.GoogleChurchRatingComparator;
 import com.nordezo.findmybar.listener.EventsListeners;
 import com.nordezo.findmybar.listener.ListinerCategory;
 import com.nordezo.findmybar.manager.ChurchManager;
@@ -212,6 +213,8 @@ public class GoogleTest {
 
         bar.findViewById(R.id.iv_back).performClick();
         assertTrue(bar.isFinishing());
+        Activity withoutRow = Screens.start(GoogleBarActivity.class, new Intent().putExtra("googleBarID", bar.getIntent().getStringExtra("googleBarID")));
+        assertTrue(Screens.texts(withoutRow).contains("Dana Whitfield"));
     }
 
     /** From the row's route icon (a NearByBar) and from the bar screen's map icon (a PlaceDetail). */
@@ -244,11 +247,13 @@ public class GoogleTest {
     }
 
     @Test
-    public void barsWithoutADistanceSortFirst() {
+    public void barsWithoutADistanceSortFirstAndWithoutARatingLast() {
         NearByBar near = bar("{name:'Brass'}", "0.29"), unknown = bar("{name:'Copper'}", ""), none = bar("{name:'Delta'}", null);
         GoogleChurchDistanceComparator distance = new GoogleChurchDistanceComparator();
         assertEquals(-1, distance.compare(unknown, near));
         assertEquals(1, distance.compare(near, none));
+        assertEquals(0, distance.compare(unknown, none));
+        assertEquals(0, new GoogleChurchRatingComparator().compare(unknown, none));
     }
 
     @Test
@@ -269,6 +274,13 @@ public class GoogleTest {
         loadMore(home);
         assertTrue(Screens.texts(home).contains("15 Results"));
         assertEquals("page 3 is the last", 0, list(home).getFooterViewsCount());
+
+        ChurchManager.clearGoogleChurches();
+        HomeActivity left = nearby(34.0754, -84.2941);
+        list(left).getAdapter().getView(5, null, list(left)).performClick(); // load more, and leave before the reply
+        left.findViewById(R.id.tvDrawerBarTypes).performClick();
+        Screens.waitForReplies();
+        assertTrue(Screens.texts(left).contains("Sports Bar"));
     }
 
     @Test

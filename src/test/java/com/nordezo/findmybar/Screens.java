@@ -37,6 +37,11 @@ public class Screens {
         server.pointAppHere();
     }
 
+    /** The reset code the stand-in backend last mailed to {@code email}. */
+    public static String mailedCode(String email) {
+        return server.backend.mailbox.get(email);
+    }
+
     /** Grants location and gives the device a GPS fix. */
     public static void giveFix(double lat, double lng) {
         Application app = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
      * Static so that the static nested DatePickerFragment can write the picked date into this
      * view.
      */
-    private static TextView tvBirthday;
+    private TextView tvBirthday;
     private Dialog dialog;
     /**
      * Written only by DatePickerFragment.onDateSet and shared by every instance of this activity.
@@ -266,8 +266,8 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * A static class, so the framework can recreate it. It reaches the activity only through the
-     * static fields.
+     * A static class, so the framework can recreate it. It keeps the date parts in static fields
+     * and shows the date in its activity's tvBirthday.
      */
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
@@ -302,7 +302,7 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
                 // Example: year 1990, month 2, day 5 gives "1990-03-05". The month is shifted by
                 // one and both parts are zero-padded to two digits.
                 selectedDate = mYear + "-" + mMonth + "-" + mDay;
-                tvBirthday.setText(selectedDate);
+                ((CompleteProfileActivity) getActivity()).tvBirthday.setText(selectedDate);
             } else {
                 CommonMethod.toast(getActivity(), "Year should be before current year");
             }

@@ -107,6 +107,9 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        if (event == null) {
+            return;
+        }
         // Latitude and longitude arrive as strings. Text that is not a number makes parseDouble
         // throw NumberFormatException. Zoom 12 is a fixed city-level view.
         LatLng barLatLng = new LatLng(Double.parseDouble(event.getLatitude()), Double.parseDouble(event.getLongitude()));

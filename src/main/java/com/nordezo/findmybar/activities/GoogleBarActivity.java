@@ -89,19 +89,22 @@ public class GoogleBarActivity extends AppCompatActivity implements ServerConnec
         if (getIntent()!=null && getIntent().hasExtra("bar")){
             nearByBar = getIntent().getParcelableExtra("bar");
         }
-        // Only the first photo is used for the header image, and only when the list is non-empty.
-        if (nearByBar.getPhotoList() != null && nearByBar.getPhotoList().size() > 0) {
-            String imgUrl = CommonMethod.getPhotoUrl(((Photo) nearByBar.getPhotoList().get(0)).getPhotoRefrence(), getString(R.string.google_api_key_map));
-            ImageLoader.getInstance().displayImage(imgUrl, activityGoogleBarBinding.ivChurch, MyApplication.getImageOptions());
+        // Without the "bar" extra the header keeps its layout defaults.
+        if (nearByBar != null) {
+            // Only the first photo is used for the header image, and only when the list is non-empty.
+            if (nearByBar.getPhotoList() != null && nearByBar.getPhotoList().size() > 0) {
+                String imgUrl = CommonMethod.getPhotoUrl(((Photo) nearByBar.getPhotoList().get(0)).getPhotoRefrence(), getString(R.string.google_api_key_map));
+                ImageLoader.getInstance().displayImage(imgUrl, activityGoogleBarBinding.ivChurch, MyApplication.getImageOptions());
+            }
+            if (placeDetail.getResult().getRating() != null) {
+                activityGoogleBarBinding.rbChurch.setRating(Float.parseFloat(String.valueOf(nearByBar.getRating())));
+                activityGoogleBarBinding.tvReview.setText("(" + nearByBar.getRating() + ")");
+            } else {
+                activityGoogleBarBinding.tvReview.setText("(0)");
+            }
+            activityGoogleBarBinding.tvAddress.setText(nearByBar.getVicinity());
+            activityGoogleBarBinding.tvChurchName.setText(nearByBar.getName());
         }
-        if (placeDetail.getResult().getRating() != null) {
-            activityGoogleBarBinding.rbChurch.setRating(Float.parseFloat(String.valueOf(nearByBar.getRating())));
-            activityGoogleBarBinding.tvReview.setText("(" + nearByBar.getRating() + ")");
-        } else {
-            activityGoogleBarBinding.tvReview.setText("(0)");
-        }
-        activityGoogleBarBinding.tvAddress.setText(nearByBar.getVicinity());
-        activityGoogleBarBinding.tvChurchName.setText(nearByBar.getName());
         // A marquee scrolls only when the view is single-line and selected, so all three calls are
         // needed.
         activityGoogleBarBinding.tvChurchName.setSingleLine(true);

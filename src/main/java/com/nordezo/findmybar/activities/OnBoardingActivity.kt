@@ -14,6 +14,9 @@ import com.nordezo.findmybar.utils.Constants
 import java.io.IOException
 
 class OnBoardingActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
+    private var player: MediaPlayer? = null
+    private var surface: Surface? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_on_boarding)
@@ -56,10 +59,12 @@ class OnBoardingActivity : AppCompatActivity(), TextureView.SurfaceTextureListen
 
     override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture?, i: Int, i1: Int) {
         val s = Surface(surfaceTexture)
+        surface = s
         try {
             // Resource URI naming the raw resource splash_video inside this app's own package.
             val uriPath = "android.resource://$packageName/raw/splash_video"
             val mp = MediaPlayer()
+            player = mp
             mp.setDataSource(this, Uri.parse(uriPath))
             mp.setSurface(s)
             // Scales to fill the view while keeping the aspect ratio, cropping whatever overflows.
@@ -84,9 +89,12 @@ class OnBoardingActivity : AppCompatActivity(), TextureView.SurfaceTextureListen
     override fun onSurfaceTextureUpdated(p0: SurfaceTexture?) {}
 
     /**
-     * Returning true lets the SurfaceTexture be released as soon as this returns.
+     * The player and its Surface are released with the view's surface; a new one available again
+     * starts a new player. Returning true lets the SurfaceTexture be released as soon as this returns.
      */
     override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture?): Boolean {
+        player?.release()
+        surface?.release()
         return true
     }
 }

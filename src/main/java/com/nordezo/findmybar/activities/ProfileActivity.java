@@ -37,7 +37,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     private ImageView ivBack;
     private EditText etFirstName, etLastName, etEmail, etPhone;
     private static String selectedDate, mYear, mMonth, mDay;
-    private static TextView tvDob;
+    private TextView tvDob;
     private SharedPrefs sharedPrefs;
     private View editView, cancelView, doneView;
     private ProgressDialog progressDialog;
@@ -155,7 +155,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     mMonth = "0" + mMonth;
                 }
                 selectedDate = (mYear + "-" + mMonth + "-" + mDay);
-                tvDob.setText(selectedDate);
+                ((ProfileActivity) getActivity()).tvDob.setText(selectedDate);
             } else {
                 CommonMethod.toast(getActivity(), "Year should be before current year");
             }

@@ -28,8 +28,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 import retrofit2.Call;
 
 /**
- * Second reset step: the user types the code sent by email and a new password. The
- * "randomPassword" extra is the forgot_password reply's data (user id and code).
+ * Second reset step: the user types the code sent by email and a new password, and the backend
+ * checks the code. The "randomPassword" extra is the forgot_password reply's data (the user id).
  */
 public class SetNewPasswordActivity extends AppCompatActivity implements View.OnClickListener, ServerConnectListener {
 
@@ -70,8 +70,8 @@ public class SetNewPasswordActivity extends AppCompatActivity implements View.On
         String code = etCode.getText().toString().trim();
         String password = etNewPassword.getText().toString().trim();
         boolean valid = true;
-        if (!code.equals(data.getRandomPassword())) {
-            etCode.setError(getString(R.string.invalid_code));
+        if (code.equals("")) {
+            etCode.setError(getString(R.string.required));
             valid = false;
         }
         if (password.equals("")) {
@@ -80,17 +80,17 @@ public class SetNewPasswordActivity extends AppCompatActivity implements View.On
         }
         if (valid) {
             if (CommonMethod.isNetworkAvailable(this)) {
-                resetPassword(password);
+                resetPassword(code, password);
             } else {
                 SneakerNotification.errorNetwork(this, getString(R.string.internet_not_connected));
             }
         }
     }
 
-    private void resetPassword(String password) {
+    private void resetPassword(String code, String password) {
         showProgress(true);
         ApiService apiService = new RestClient().getApiService();
-        Call<PostReviewResponse> call = apiService.resetPassword(data.getId(), password);
+        Call<PostReviewResponse> call = apiService.resetPassword(data.getId(), code, password);
         call.enqueue(new RestCallback(this, ServerRequestCode.NEW_PASSWORD, this));
     }
 

@@ -81,6 +81,8 @@ public class BarAdapter extends RecyclerView.Adapter<BarAdapter.BarViewHolder> i
                 // Lower-casing both the query and the names makes the match case-insensitive; a
                 // null query would throw here.
                 String charString = charSequence.toString().toLowerCase();
+                // A local list: the field itself is only replaced on the UI thread, in publishResults.
+                List<Bar> filteredBarList;
                 if (charString.isEmpty()) {
                     // An empty query restores the full list itself, not a copy.
                     filteredBarList = barsList;

@@ -320,6 +320,11 @@ public class GooglePlacesFragment extends Fragment implements OnMapReadyCallback
         showProgress(false);
         footerView.setEnabled(true);
         footerProgress.setVisibility(View.INVISIBLE);
+        // The list, pins and resources need a live activity, as in onFailure.
+        if (!isAdded())
+        {
+            return;
+        }
 
         NearByResponse placesFromGoogleResponse = (NearByResponse) mResponse;
         if (placesFromGoogleResponse.getStatus().equals("OK"))

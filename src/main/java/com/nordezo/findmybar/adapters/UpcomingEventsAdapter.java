@@ -79,6 +79,8 @@ public class UpcomingEventsAdapter extends RecyclerView.Adapter<UpcomingEventsAd
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String chars = charSequence.toString().toLowerCase();
+                // A local list: the field itself is only replaced on the UI thread, in publishResults.
+                ArrayList<Event> filteredEvents;
                 // An empty query shows the full list again, as the same list rather than a copy.
                 if (chars.isEmpty()) {
                     filteredEvents = upcomingEvents;

@@ -60,6 +60,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(ApiConstants.NEW_PASSWORD)
     Call<PostReviewResponse> resetPassword(@Field("id") int id,
+                                           @Field("random_password") String randomPassword,
                                            @Field("password") String password);
 
     @FormUrlEncoded

@@ -67,21 +67,16 @@ public class BarTypeFragment extends Fragment implements View.OnClickListener, S
     private int[] indicatorsIds = {R.id.indicator_1, R.id.indicator_2, R.id.indicator_3, R.id.indicator_4,
             R.id.indicator_5, R.id.indicator_6, R.id.indicator_7, R.id.indicator_8, R.id.indicator_9, R.id
             .indicator_10};
-    private static BarTypeFragment barTypeFragment;
     private SharedPrefs sharedPrefs;
     private ArrayList<Event> upcomingEvents;
     private View rlLoader;
 
     /**
-     * Keeps one instance in a static field, so every caller gets the same fragment object.
+     * A new fragment on every call, so each screen gets its own arguments and views.
      */
     public static BarTypeFragment newInstance()
     {
-        if (barTypeFragment == null)
-        {
-            barTypeFragment = new BarTypeFragment();
-        }
-        return barTypeFragment;
+        return new BarTypeFragment();
     }
 
     @Nullable
@@ -150,7 +145,7 @@ public class BarTypeFragment extends Fragment implements View.OnClickListener, S
 
     /**
      * With no featured bars, the no-featured text is shown and the pager hidden. The adapter and
-     * page listener are attached only while viewPagerAdapter is still null.
+     * page listener are attached only while this view's pager has no adapter yet.
      */
     private void initViewPager()
     {
@@ -169,7 +164,7 @@ public class BarTypeFragment extends Fragment implements View.OnClickListener, S
             viewPager.setVisibility(View.GONE);
         }
 
-        if (viewPager == null || viewPagerAdapter == null)
+        if (viewPager == null || viewPager.getAdapter() == null)
         {
             viewPagerAdapter = new ViewPagerAdapter(getFragmentManager(), featuredBarList);
             viewPager.setAdapter(viewPagerAdapter);
@@ -370,6 +365,10 @@ public class BarTypeFragment extends Fragment implements View.OnClickListener, S
         if (20 == serverResponse.getRequestCode())
         {
             showProgress(false);
+            if (!isAdded())
+            {
+                return;
+            }
             BarsByTypeAndAreaResponse barsByTypeAndAreaResponse = (BarsByTypeAndAreaResponse) serverResponse;
 
             // Only the first data entry's bars are used. Null or empty data at either level shows
@@ -406,13 +405,16 @@ public class BarTypeFragment extends Fragment implements View.OnClickListener, S
     }
 
     /**
-     * Dismisses the loader, reports a slow connection and shows rlLoader.
+     * Dismisses the loader, reports a slow connection while attached and shows rlLoader.
      */
     @Override
     public void onFailure(ServerResponse serverResponse)
     {
         showProgress(false);
-        SneakerNotification.errorNetwork(getActivity(), getString(R.string.internet_slow));
+        if (isAdded())
+        {
+            SneakerNotification.errorNetwork(getActivity(), getString(R.string.internet_slow));
+        }
         rlLoader.setVisibility(View.VISIBLE);
     }
 

@@ -279,6 +279,10 @@ public class HomeFragment extends Fragment implements ServerConnectListener
     {
         showProgress(false);
         srl.setRefreshing(false);
+        if (!isAdded())
+        {
+            return;
+        }
 
         // Assumes every response here is a BarTypesResponse; this listener is only used for
         // request code 11.
@@ -286,7 +290,8 @@ public class HomeFragment extends Fragment implements ServerConnectListener
 
         // Warns when no type has a positive count. The list still loads below, so the rows show
         // but cannot be opened.
-        if (barTypesResponse.getData() != null && !isResultFound(barTypesResponse.getData()))
+        if (barTypesResponse.getData() != null && barTypesResponse.getData().size() > 0
+                && !isResultFound(barTypesResponse.getData()))
         {
             SneakerNotification.errorCustom(getActivity(), "No record found for this area");
         }
@@ -354,7 +359,10 @@ public class HomeFragment extends Fragment implements ServerConnectListener
         showProgress(false);
         srl.setRefreshing(false);
         tvSwipe.setVisibility(View.VISIBLE);
-        SneakerNotification.errorNetwork(getActivity(), getString(R.string.internet_slow));
+        if (isAdded())
+        {
+            SneakerNotification.errorNetwork(getActivity(), getString(R.string.internet_slow));
+        }
     }
 
     private void resetCountList()

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The user as the backend returns it. random_password is only set in the forgot_password reply.
+ * The user as the backend returns it. The forgot_password reply sets only the id.
  */
 public class Data implements Parcelable {
     @SerializedName("id")
@@ -32,9 +32,6 @@ public class Data implements Parcelable {
 
     @SerializedName("date_of_birth")
     private String dateOfBirth;
-
-    @SerializedName("random_password")
-    private String randomPassword;
 
     public Integer getId() {
         return id;
@@ -68,10 +65,6 @@ public class Data implements Parcelable {
         return dateOfBirth;
     }
 
-    public String getRandomPassword() {
-        return randomPassword;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -87,7 +80,6 @@ public class Data implements Parcelable {
         dest.writeString(this.mobileNo);
         dest.writeString(this.city);
         dest.writeString(this.dateOfBirth);
-        dest.writeString(this.randomPassword);
     }
 
     public Data() {
@@ -102,7 +94,6 @@ public class Data implements Parcelable {
         this.mobileNo = in.readString();
         this.city = in.readString();
         this.dateOfBirth = in.readString();
-        this.randomPassword = in.readString();
     }
 
     public static final Parcelable.Creator<Data> CREATOR = new Parcelable.Creator<Data>() {
