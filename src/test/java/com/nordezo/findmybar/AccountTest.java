@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 sign up, J4 log in, J5 forgot password, J16 profile, J17 log out, J18 social login, and their rules. */
+/** Sign up, log in, forgot password, profile, log out and social login, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static int count;

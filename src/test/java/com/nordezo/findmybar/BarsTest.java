@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The bar jobs J6-J12 (PROJECT.md) through the app's screens against the stand-in backend, then their rules. */
+/** Bar types, bars, bar detail, reviews, events and videos through the app's screens against the stand-in backend, then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class BarsTest {
 
@@ -74,7 +74,7 @@ public class BarsTest {
     }
 
     @Test
-    public void j6BarTypesOfTheStoredCity() throws Exception {
+    public void barTypesOfTheStoredCityOpenATypeWithBars() throws Exception {
         HomeActivity home = Screens.start(HomeActivity.class, new Intent());
         assertEquals(Arrays.asList("Sports Bar:3", "Night Club:1", "Pub:1", "Lounge:0"), rows(home));
         assertTrue(Screens.texts(home).containsAll(Arrays.asList("Sports Bar", "3", "Lounge", "0")));
@@ -98,7 +98,7 @@ public class BarsTest {
     }
 
     @Test
-    public void j7ChangeArea() throws Exception {
+    public void changeAreaSavesTheCityAndRefetches() throws Exception {
         HomeActivity home = Screens.start(HomeActivity.class, new Intent());
         home.getLlAreaSelection().performClick();
         Intent asked = shadowOf(home).getNextStartedActivity();
@@ -128,7 +128,7 @@ public class BarsTest {
     }
 
     @Test
-    public void j8BarsOfAType() throws Exception {
+    public void barsOfATypeWithFeaturedEventsAndSearch() throws Exception {
         BarTypeActivity screen = openType(1);
         ViewPager pager = screen.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -163,7 +163,7 @@ public class BarsTest {
     }
 
     @Test
-    public void j9BarDetailAndRating() throws Exception {
+    public void barDetailShowsTheBarAndTakesARating() throws Exception {
         BarDetailActivity detail = openBar(openType(1), 2);
         assertTrue(Screens.texts(detail).containsAll(Arrays.asList("Overtime Grill", "(0)", "0 User reviews", "1.24 mi")));
         ListView questions = detail.findViewById(R.id.lvQuestions);
@@ -183,7 +183,7 @@ public class BarsTest {
     }
 
     @Test
-    public void j10Reviews() throws Exception {
+    public void reviewsListAndAddAReview() throws Exception {
         Data user = logIn();
         BarDetailActivity detail = openBar(openType(1), 1);
         detail.findViewById(R.id.tv_all_reviews).performClick();
@@ -204,7 +204,7 @@ public class BarsTest {
     }
 
     @Test
-    public void j11EventDetail() throws Exception {
+    public void allEventsAndEventDetail() throws Exception {
         BarTypeActivity screen = openType(1);
         screen.findViewById(R.id.tv_events_see_all).performClick();
         AllEventsActivity all = (AllEventsActivity) Screens.next(screen);
@@ -220,7 +220,7 @@ public class BarsTest {
     }
 
     @Test
-    public void j12Videos() throws Exception {
+    public void videosPlayTheTappedOne() throws Exception {
         BarDetailActivity detail = openBar(openType(1), 1);
         detail.findViewById(R.id.tvVideos).performClick();
         VideosActivity videos = (VideosActivity) Screens.next(detail);
@@ -232,7 +232,7 @@ public class BarsTest {
                 shadowOf((WebView) player.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    // --- the rules these jobs rest on ---
+    // --- the rules these screens rest on ---
 
     @Test
     public void areaChangeResetsCountsUntilTheNewListArrives() throws Exception {
@@ -339,7 +339,7 @@ public class BarsTest {
         return (SwipeRefreshLayout.OnRefreshListener) field.get(activity.findViewById(R.id.srl));
     }
 
-    /** BarTypeActivity as a row of Home's list starts it (see j6). */
+    /** BarTypeActivity as a row of Home's list starts it (see barTypesOfTheStoredCityOpenATypeWithBars). */
     private static BarTypeActivity openType(int barTypeId) throws Exception {
         return Screens.start(BarTypeActivity.class, new Intent().putExtra("BarID", barTypeId));
     }

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13 nearby bars, J14 Google bar detail and J15 route, against the Google stand-in (stubs/standin/places.json:
+ * Nearby bars, the Google bar screen and the route, against the Google stand-in (stubs/standin/places.json:
  * 16 bars within 50 km of Alpharetta, 5 a page, 3 in Miami).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +153,7 @@ public class GoogleTest {
     }
 
     @Test
-    public void j13NearbyBarsListPinPageAndSortFromHome() {
+    public void nearbyBarsListPinPageAndSortFromHome() {
         HomeActivity home = nearby(34.0754, -84.2941);
         assertEquals(Arrays.asList("Tap & Tumbler", "(4.6)", "22 Milton Ave, Alpharetta", "0.07 mi"), row(home, 0));
         assertTrue(Screens.texts(home).contains("5 Results"));
@@ -189,7 +189,7 @@ public class GoogleTest {
     }
 
     @Test
-    public void j14GoogleBarFromARowShowsHeaderReviewsAndPhotos() throws Exception {
+    public void googleBarFromARowShowsHeaderReviewsAndPhotos() throws Exception {
         HomeActivity home = nearby(34.0754, -84.2941);
         list(home).performItemClick(list(home).getChildAt(0), 0, 0);
         GoogleBarActivity bar = (GoogleBarActivity) Screens.next(home);
@@ -219,7 +219,7 @@ public class GoogleTest {
 
     /** From the row's route icon (a NearByBar) and from the bar screen's map icon (a PlaceDetail). */
     @Test
-    public void j15RouteFromARowAndFromTheBarScreen() throws Exception {
+    public void routeFromARowAndFromTheBarScreen() throws Exception {
         HomeActivity home = nearby(34.0754, -84.2941);
         View row = list(home).getChildAt(0);
         row.findViewById(R.id.ivRoute).performClick();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 launch and J2 onboarding. */
+/** Launch and onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
