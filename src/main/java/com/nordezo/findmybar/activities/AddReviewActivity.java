@@ -16,6 +16,7 @@ import com.nordezo.findmybar.api.ApiService;
 import com.nordezo.findmybar.api.RestCallback;
 import com.nordezo.findmybar.api.RestClient;
 import com.nordezo.findmybar.api.ServerConnectListener;
+import com.nordezo.findmybar.api.ServerRequestCode;
 import com.nordezo.findmybar.api.ServerResponse;
 import com.nordezo.findmybar.data.SharedPrefs;
 import com.nordezo.findmybar.models.postReview.PostReviewResponse;
@@ -126,7 +127,7 @@ public class AddReviewActivity extends AppCompatActivity implements View.OnClick
 
             // Only the trimmed review text is sent; the name field is not part of the request.
             Call<PostReviewResponse> call = apiService.postReview(userID, barID, etReview.getText().toString().trim());
-            call.enqueue(new RestCallback(this, 15, this));
+            call.enqueue(new RestCallback(this, ServerRequestCode.POST_REVIEW, this));
         } else {
             SneakerNotification.errorNetwork(AddReviewActivity.this, getString(R.string.internet_not_connected));
         }

@@ -18,6 +18,7 @@ import com.nordezo.findmybar.api.ApiService;
 import com.nordezo.findmybar.api.RestCallback;
 import com.nordezo.findmybar.api.RestClient;
 import com.nordezo.findmybar.api.ServerConnectListener;
+import com.nordezo.findmybar.api.ServerRequestCode;
 import com.nordezo.findmybar.api.ServerResponse;
 import com.nordezo.findmybar.application.MyApplication;
 import com.nordezo.findmybar.data.SharedPrefs;
@@ -152,7 +153,7 @@ public class BarDetailActivity extends AppCompatActivity implements View.OnClick
 
             Call<PostReviewResponse> call = apiService.insertOrUpdateRating(Integer
                     .parseInt(sharedPrefs.getString("id")), bar.getId().intValue(), rating);
-            call.enqueue(new RestCallback(this, 21, this));
+            call.enqueue(new RestCallback(this, ServerRequestCode.ADD_RATING, this));
         } else {
             SneakerNotification.errorNetwork(BarDetailActivity.this, getString(R.string.internet_not_connected));
         }

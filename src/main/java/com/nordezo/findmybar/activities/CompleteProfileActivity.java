@@ -24,6 +24,7 @@ import com.nordezo.findmybar.api.ApiService;
 import com.nordezo.findmybar.api.RestCallback;
 import com.nordezo.findmybar.api.RestClient;
 import com.nordezo.findmybar.api.ServerConnectListener;
+import com.nordezo.findmybar.api.ServerRequestCode;
 import com.nordezo.findmybar.api.ServerResponse;
 import com.nordezo.findmybar.models.RegisterResponse.RegisterResponse;
 import com.nordezo.findmybar.utils.CommonMethod;
@@ -121,9 +122,8 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
                 Call<RegisterResponse> call = service.signUp(bundle.getString("email"), bundle.getString("password"),
                         bundle.getString("first_name"), bundle.getString("last_name"), tvGender.getText().toString(),
                         etPhone.getText().toString().trim(), tvCity.getText().toString().trim(), tvBirthday.getText().toString().trim());
-                // The response is handed back to this activity's onSuccess or onFailure. The 13
-                // passes through to RestCallback unchanged.
-                call.enqueue(new RestCallback(this, 13, this));
+                // The response is handed back to this activity's onSuccess or onFailure.
+                call.enqueue(new RestCallback(this, ServerRequestCode.REGISTER, this));
             }
         } else {
             SneakerNotification.errorNetwork(this, getString(R.string.internet_not_connected));

@@ -20,6 +20,7 @@ import com.nordezo.findmybar.api.ApiService;
 import com.nordezo.findmybar.api.RestCallback;
 import com.nordezo.findmybar.api.RestClientGoogle;
 import com.nordezo.findmybar.api.ServerConnectListener;
+import com.nordezo.findmybar.api.ServerRequestCode;
 import com.nordezo.findmybar.api.ServerResponse;
 import com.nordezo.findmybar.application.MyApplication;
 import com.nordezo.findmybar.databinding.ActivityGoogleBarBinding;
@@ -67,8 +68,7 @@ public class GoogleBarActivity extends AppCompatActivity implements ServerConnec
             ApiService service = new RestClientGoogle().getApiService();
             Call<PlaceDetail> call = service.getPlaceDetailFromGoogle(url);
             // The PlaceDetail result comes back through this activity's onSuccess or onFailure.
-            // The 19 passes through to RestCallback unchanged.
-            call.enqueue(new RestCallback(this, 19, this));
+            call.enqueue(new RestCallback(this, ServerRequestCode.GOOGLE_PLACE_DETAIL, this));
 
         } else {
             SneakerNotification.errorNetwork(this, getString(R.string.internet_not_connected));

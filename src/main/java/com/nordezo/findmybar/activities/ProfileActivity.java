@@ -19,6 +19,7 @@ import com.nordezo.findmybar.api.ApiService;
 import com.nordezo.findmybar.api.RestCallback;
 import com.nordezo.findmybar.api.RestClient;
 import com.nordezo.findmybar.api.ServerConnectListener;
+import com.nordezo.findmybar.api.ServerRequestCode;
 import com.nordezo.findmybar.api.ServerResponse;
 import com.nordezo.findmybar.data.SharedPrefs;
 import com.nordezo.findmybar.models.RegisterResponse.Data;
@@ -218,7 +219,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                                 tvDob.getText().toString().trim());
 
                 call.enqueue(new RestCallback(ProfileActivity.this,
-                        13, ProfileActivity.this));
+                        ServerRequestCode.REGISTER, ProfileActivity.this));
             }
         } else {
             SneakerNotification.errorNetwork(ProfileActivity.this, getString(R.string.internet_not_connected));

@@ -17,9 +17,11 @@ import com.nordezo.findmybar.api.ApiService;
 import com.nordezo.findmybar.api.RestCallback;
 import com.nordezo.findmybar.api.RestClient;
 import com.nordezo.findmybar.api.ServerConnectListener;
+import com.nordezo.findmybar.api.ServerRequestCode;
 import com.nordezo.findmybar.api.ServerResponse;
 import com.nordezo.findmybar.models.login.LoginResponse;
 import com.nordezo.findmybar.utils.CommonMethod;
+import com.nordezo.findmybar.utils.RequestCodes;
 import com.nordezo.findmybar.utils.SneakerNotification;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -111,7 +113,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
         RestClient restClient = new RestClient();
         ApiService apiService = restClient.getApiService();
         Call<LoginResponse> call = apiService.forgotPassword(email);
-        call.enqueue(new RestCallback(this, 17, this));
+        call.enqueue(new RestCallback(this, ServerRequestCode.FORGOT_PASSWORD_CODE, this));
     }
 
     @Override
@@ -127,7 +129,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
                             Intent intent = new Intent(ResetPasswordActivity.this, SetNewPasswordActivity.class);
                             intent.putExtra("randomPassword", loginResponse.getData());
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                            startActivityForResult(intent, 105);
+                            startActivityForResult(intent, RequestCodes.VERIFICATION_CODE_ACTIVITY_CODE);
                         }
                     });
         } else {
@@ -144,7 +146,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 105) {
+        if (requestCode == RequestCodes.VERIFICATION_CODE_ACTIVITY_CODE) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
                 finish();

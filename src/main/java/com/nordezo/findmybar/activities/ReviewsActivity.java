@@ -16,11 +16,13 @@ import com.nordezo.findmybar.api.ApiService;
 import com.nordezo.findmybar.api.RestCallback;
 import com.nordezo.findmybar.api.RestClient;
 import com.nordezo.findmybar.api.ServerConnectListener;
+import com.nordezo.findmybar.api.ServerRequestCode;
 import com.nordezo.findmybar.api.ServerResponse;
 import com.nordezo.findmybar.data.SharedPrefs;
 import com.nordezo.findmybar.models.getReviewResponse.GetReviewResponse;
 import com.nordezo.findmybar.models.getReviewResponse.Review;
 import com.nordezo.findmybar.utils.CommonMethod;
+import com.nordezo.findmybar.utils.RequestCodes;
 import com.nordezo.findmybar.utils.SneakerNotification;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -66,7 +68,7 @@ public class ReviewsActivity extends AppCompatActivity implements ServerConnectL
             RestClient client = new RestClient();
             ApiService service = client.getApiService();
             Call<GetReviewResponse> call = service.getReviews(barID);
-            call.enqueue(new RestCallback(ReviewsActivity.this, 14, ReviewsActivity.this));
+            call.enqueue(new RestCallback(ReviewsActivity.this, ServerRequestCode.GET_REVIEWS, ReviewsActivity.this));
         } else {
             SneakerNotification.errorNetwork(ReviewsActivity.this, getString(R.string.internet_not_connected));
         }
@@ -125,7 +127,7 @@ public class ReviewsActivity extends AppCompatActivity implements ServerConnectL
                     Intent intent = new Intent(ReviewsActivity.this, AddReviewActivity.class);
                     intent.putExtra("BarID", barID);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivityForResult(intent, 103);
+                    startActivityForResult(intent, RequestCodes.ADD_REVIEW_ACTIVITY_CODE);
                 } else {
                     SneakerNotification.warning(ReviewsActivity.this,
                             getString(R.string.app_name_alt), "Please login first to add review.");
@@ -165,7 +167,7 @@ public class ReviewsActivity extends AppCompatActivity implements ServerConnectL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 103) {
+        if (requestCode == RequestCodes.ADD_REVIEW_ACTIVITY_CODE) {
             if (resultCode == RESULT_OK) {
                 getReviews();
             }

@@ -26,6 +26,7 @@ import com.nordezo.findmybar.api.ApiService;
 import com.nordezo.findmybar.api.RestCallback;
 import com.nordezo.findmybar.api.RestClientGoogle;
 import com.nordezo.findmybar.api.ServerConnectListener;
+import com.nordezo.findmybar.api.ServerRequestCode;
 import com.nordezo.findmybar.api.ServerResponse;
 import com.nordezo.findmybar.customs.GoogleChurchDistanceComparator;
 import com.nordezo.findmybar.customs.GoogleChurchNameComparator;
@@ -257,7 +258,7 @@ public class GooglePlacesFragment extends Fragment implements OnMapReadyCallback
 
             ApiService mApiService = new RestClientGoogle().getApiService();
             Call<NearByResponse> mService = mApiService.getPlacesFromGoogle(url);
-            mService.enqueue(new RestCallback(getActivity(),18,this));
+            mService.enqueue(new RestCallback(getActivity(),ServerRequestCode.GOOGLE_PLACES,this));
         }
         else
         {

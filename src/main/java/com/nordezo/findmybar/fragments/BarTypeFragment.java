@@ -25,6 +25,7 @@ import com.nordezo.findmybar.api.ApiService;
 import com.nordezo.findmybar.api.RestCallback;
 import com.nordezo.findmybar.api.RestClient;
 import com.nordezo.findmybar.api.ServerConnectListener;
+import com.nordezo.findmybar.api.ServerRequestCode;
 import com.nordezo.findmybar.api.ServerResponse;
 import com.nordezo.findmybar.data.SharedPrefs;
 import com.nordezo.findmybar.models.BarsByTypeAndAreaResponse.Bar;
@@ -202,8 +203,8 @@ public class BarTypeFragment extends Fragment implements View.OnClickListener, S
             ApiService apiService = new RestClient().getApiService();
             // Needs an int argument "BarID". The city comes from stored preferences.
             Call call = apiService.getBarsByTypeAndArea(getArguments().getInt("BarID"), sharedPrefs.getCityString());
-            // Request code 20 is what onSuccess checks to recognise this response.
-            call.enqueue(new RestCallback(getActivity(), 20, this));
+            // The request code is what onSuccess checks to recognise this response.
+            call.enqueue(new RestCallback(getActivity(), ServerRequestCode.BAR_TYPES_BY_AREA, this));
         } else
         {
             SneakerNotification.errorNetwork(getActivity(), getString(R.string.internet_not_connected));
@@ -360,9 +361,9 @@ public class BarTypeFragment extends Fragment implements View.OnClickListener, S
     @Override
     public void onSuccess(ServerResponse serverResponse)
     {
-        // Only the response to request code 20 is handled; any other code is ignored and the
+        // Only the response to BAR_TYPES_BY_AREA is handled; any other code is ignored and the
         // dialog stays up.
-        if (20 == serverResponse.getRequestCode())
+        if (ServerRequestCode.BAR_TYPES_BY_AREA == serverResponse.getRequestCode())
         {
             showProgress(false);
             if (!isAdded())

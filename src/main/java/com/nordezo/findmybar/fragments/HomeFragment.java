@@ -1,5 +1,6 @@
 package com.nordezo.findmybar.fragments;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -27,12 +28,14 @@ import com.nordezo.findmybar.api.ApiService;
 import com.nordezo.findmybar.api.RestCallback;
 import com.nordezo.findmybar.api.RestClient;
 import com.nordezo.findmybar.api.ServerConnectListener;
+import com.nordezo.findmybar.api.ServerRequestCode;
 import com.nordezo.findmybar.api.ServerResponse;
 import com.nordezo.findmybar.data.SharedPrefs;
 import com.nordezo.findmybar.manager.ChurchManager;
 import com.nordezo.findmybar.models.getTypes.BarType;
 import com.nordezo.findmybar.models.getTypes.BarTypesResponse;
 import com.nordezo.findmybar.utils.CommonMethod;
+import com.nordezo.findmybar.utils.RequestCodes;
 import com.nordezo.findmybar.utils.SneakerNotification;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -147,8 +150,7 @@ public class HomeFragment extends Fragment implements ServerConnectListener
             showProgress(true);
             ApiService apiService = new RestClient().getApiService();
             Call call = apiService.getBarTypes(sharedPrefs.getCityString());
-            // Request code 11 for the bar types call.
-            call.enqueue(new RestCallback(getActivity(), 11, this));
+            call.enqueue(new RestCallback(getActivity(), ServerRequestCode.GET_BARS_BY_CITY, this));
         } else
         {
             SneakerNotification.errorNetwork(getActivity(), getString(R.string.internet_not_connected));
@@ -217,11 +219,11 @@ public class HomeFragment extends Fragment implements ServerConnectListener
                 {
                     // Runtime permission requests exist from API 23; below that a tap without the
                     // permission does nothing.
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     {
                         requestPermissions(new String[]{
                                 android.Manifest.permission.ACCESS_FINE_LOCATION},
-                                101);
+                                RequestCodes.LOCATION_PERMISSION_CODE);
                     }
                 }
             }
@@ -234,8 +236,8 @@ public class HomeFragment extends Fragment implements ServerConnectListener
         {
             Intent intent = new Intent(getActivity(), SelectAreaActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // Request code 100 is matched in onActivityResult.
-            startActivityForResult(intent, 100);
+            // The request code is matched in onActivityResult.
+            startActivityForResult(intent, RequestCodes.AREA_SELECTION_ACTIVITY_CODE);
         }
     }
 
@@ -243,8 +245,8 @@ public class HomeFragment extends Fragment implements ServerConnectListener
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Acts only on an OK result from request 100.
-        if (requestCode == 100 && resultCode == getActivity().RESULT_OK)
+        // Acts only on an OK result from the area selection request.
+        if (requestCode == RequestCodes.AREA_SELECTION_ACTIVITY_CODE && resultCode == Activity.RESULT_OK)
         {
             String city = data.getStringExtra("searchedAddress");
             // The cache is cleared before the new city is saved, so a later onActivityCreated
@@ -285,7 +287,7 @@ public class HomeFragment extends Fragment implements ServerConnectListener
         }
 
         // Assumes every response here is a BarTypesResponse; this listener is only used for
-        // request code 11.
+        // GET_BARS_BY_CITY.
         BarTypesResponse barTypesResponse = (BarTypesResponse) serverResponse;
 
         // Warns when no type has a positive count. The list still loads below, so the rows show

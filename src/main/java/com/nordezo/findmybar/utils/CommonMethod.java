@@ -106,7 +106,7 @@ public class CommonMethod {
                 NetworkInfo wifiInfo = mgr
                         .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (mobileInfo != null) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // On API 21 and above, only a CONNECTED state counts. Connecting or
                         // suspended states count as offline.
                         if (mobileInfo.getState().toString().equals("CONNECTED"))
@@ -124,7 +124,7 @@ public class CommonMethod {
                 }
 
                 if (wifiInfo != null) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (wifiInfo.getState().toString().equals("CONNECTED"))
                             wifiNetwork = true;
                         else

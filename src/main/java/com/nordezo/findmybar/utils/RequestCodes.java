@@ -5,11 +5,11 @@ package com.nordezo.findmybar.utils;
  * codes to fit in the lower 16 bits.
  */
 public class RequestCodes {
-    public static final int AREA_SELECTION_ACTIVITY_CODE = 0x64;
-    public static final int LOCATION_PERMISSION_CODE = 0x65;
-    public static final int FILTERS_ACTIVITY_CODE = 0x66;
-    public static final int ADD_REVIEW_ACTIVITY_CODE = 0x67;
-    public static final int RESET_PASSWORD_ACTIVITY_CODE = 0x68;
-    public static final int VERIFICATION_CODE_ACTIVITY_CODE = 0x69;
-    public static final int NEW_PASSWORD_ACTIVITY_CODE = 0x6a;
+    public static final int AREA_SELECTION_ACTIVITY_CODE = 100;
+    public static final int LOCATION_PERMISSION_CODE = 101;
+    public static final int FILTERS_ACTIVITY_CODE = 102;
+    public static final int ADD_REVIEW_ACTIVITY_CODE = 103;
+    public static final int RESET_PASSWORD_ACTIVITY_CODE = 104;
+    public static final int VERIFICATION_CODE_ACTIVITY_CODE = 105;
+    public static final int NEW_PASSWORD_ACTIVITY_CODE = 106;
 }
