@@ -116,7 +116,7 @@ public class BarDetailActivity extends AppCompatActivity implements View.OnClick
             if (bar != null) {
                 topTitle.setText(bar.getName());
                 tvTitle.setText(bar.getName());
-                tvDescription.setText(bar.getDescription2());
+                tvDescription.setText(bar.getDescription());
                 // Rating is shown in parentheses, e.g. "(4.5)".
                 tvRate.setText("(" + bar.getRating() + ")");
                 tvReviewCount.setText(bar.getReviewCount() + " User reviews");

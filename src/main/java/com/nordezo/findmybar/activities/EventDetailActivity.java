@@ -68,7 +68,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setDataToViews() {
-        eventDescription.setText(event.getDescription2());
+        eventDescription.setText(event.getDescription());
         eventTitle.setText(event.getName());
         // A fixed time of day is appended so getProperDateFormat always receives a date-and-time
         // string.

@@ -57,7 +57,7 @@ class OnBoardingActivity : AppCompatActivity(), TextureView.SurfaceTextureListen
         }
     }
 
-    override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture?, i: Int, i1: Int) {
+    override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture?, width: Int, height: Int) {
         val s = Surface(surfaceTexture)
         surface = s
         try {

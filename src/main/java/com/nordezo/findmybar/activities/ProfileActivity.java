@@ -229,18 +229,18 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Shows and hides progress dialog
      *
-     * @param isNeedToS Boolean value to show or hide dialog
+     * @param isNeedToShow Boolean value to show or hide dialog
      */
-    private void showProgress(boolean isNeedToS) {
+    private void showProgress(boolean isNeedToShow) {
         try {
-            if (isNeedToS) {
+            if (isNeedToShow) {
                 View view = getLayoutInflater().inflate(R.layout.progress_dialog_custom, null);
                 progressDialog = new ProgressDialog(ProfileActivity.this);
                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable
                         (Color.TRANSPARENT));
-                AVLoadingIndicatorView ll = (AVLoadingIndicatorView)
+                AVLoadingIndicatorView rotateLoading = (AVLoadingIndicatorView)
                         view.findViewById(R.id.rotateloading);
-                ll.show();
+                rotateLoading.show();
                 if (!progressDialog.isShowing() && !isFinishing()) {
                     progressDialog.setCancelable(false);
                     progressDialog.show();

@@ -14,7 +14,7 @@ import pub.devrel.easypermissions.EasyPermissions
 class SplashActivity() : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     private val ASK_PERMISSIONS = 10
     private val PERMISSIONS_STREAM = Manifest.permission.ACCESS_FINE_LOCATION
-    private lateinit var timer2: CountDownTimer
+    private lateinit var timer: CountDownTimer
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
     }
 
@@ -26,20 +26,20 @@ class SplashActivity() : AppCompatActivity(), EasyPermissions.PermissionCallback
         setContentView(R.layout.activity_splash)
         // Interval equals duration, so this acts as a single 3000 ms delay; only onFinish does any
         // work.
-        timer2 = object : CountDownTimer(3000, 3000) {
+        timer = object : CountDownTimer(3000, 3000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 onPermissionGranted()
             }
         }
-        timer2.start()
+        timer.start()
     }
 
     /**
      * Leaving the splash before the delay ends cancels it, so it opens nothing afterwards.
      */
     override fun onDestroy() {
-        timer2.cancel()
+        timer.cancel()
         super.onDestroy()
     }
 

@@ -22,7 +22,7 @@ public class Bar implements Parcelable {
     private String address;
 
     @SerializedName("description")
-    private String description2;
+    private String description;
 
     @SerializedName("image")
     private String image;
@@ -63,8 +63,8 @@ public class Bar implements Parcelable {
         return address;
     }
 
-    public String getDescription2() {
-        return description2;
+    public String getDescription() {
+        return description;
     }
 
     public String getImage() {
@@ -113,7 +113,7 @@ public class Bar implements Parcelable {
         dest.writeValue(this.id);
         dest.writeString(this.name);
         dest.writeString(this.address);
-        dest.writeString(this.description2);
+        dest.writeString(this.description);
         dest.writeString(this.image);
         dest.writeString(this.latitude);
         dest.writeString(this.longitude);
@@ -132,7 +132,7 @@ public class Bar implements Parcelable {
         this.id = (Integer) in.readValue(Integer.class.getClassLoader());
         this.name = in.readString();
         this.address = in.readString();
-        this.description2 = in.readString();
+        this.description = in.readString();
         this.image = in.readString();
         this.latitude = in.readString();
         this.longitude = in.readString();

@@ -16,7 +16,7 @@ public class Event implements Parcelable {
     private String name;
 
     @SerializedName("description")
-    private String description2;
+    private String description;
 
     @SerializedName("date")
     private String date;
@@ -42,8 +42,8 @@ public class Event implements Parcelable {
         return name;
     }
 
-    public String getDescription2() {
-        return description2;
+    public String getDescription() {
+        return description;
     }
 
     public String getDate() {
@@ -86,7 +86,7 @@ public class Event implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
-        dest.writeString(this.description2);
+        dest.writeString(this.description);
         dest.writeString(this.date);
         dest.writeString(this.time);
         dest.writeString(this.city);
@@ -101,7 +101,7 @@ public class Event implements Parcelable {
 
     protected Event(Parcel in) {
         this.name = in.readString();
-        this.description2 = in.readString();
+        this.description = in.readString();
         this.date = in.readString();
         this.time = in.readString();
         this.city = in.readString();
