@@ -41,10 +41,6 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
     private TextView tvComplete;
     private EditText etPhone;
     private TextView tvGender, tvCity;
-    /**
-     * Static so that the static nested DatePickerFragment can write the picked date into this
-     * view.
-     */
     private TextView tvBirthday;
     private Dialog dialog;
     /**
