@@ -245,12 +245,8 @@ public class BarDetailActivity extends AppCompatActivity implements View.OnClick
 
     // Converts meters to miles
     private double convertToMiles(float distance) {
-        double inMiles = 0;
-
         // 1609.344 meters per mile, e.g. 3218.688 m gives 2.0 mi.
-        inMiles = (double) distance / (double) 1609.344;
-
-        return inMiles;
+        return distance / 1609.344;
     }
 
     /**

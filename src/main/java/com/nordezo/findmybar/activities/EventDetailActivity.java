@@ -59,7 +59,6 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
         eventDescription = (TextView) findViewById(R.id.tv_event_description);
         eventDate = (TextView) findViewById(R.id.tv_date);
         lvQuestions = (ListView) findViewById(R.id.lvQuestions);
-        eventDate = (TextView) findViewById(R.id.tv_date);
         // This uses the framework FragmentManager because it is a framework MapFragment, not a
         // support fragment. onMapReady is called asynchronously after getMapAsync.
         MapFragment mapFragment = (MapFragment) getFragmentManager()

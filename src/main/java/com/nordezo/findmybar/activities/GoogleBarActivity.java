@@ -26,7 +26,6 @@ import com.nordezo.findmybar.application.MyApplication;
 import com.nordezo.findmybar.databinding.ActivityGoogleBarBinding;
 import com.nordezo.findmybar.models.getPlaceDetail.PlaceDetail;
 import com.nordezo.findmybar.models.googleNearByPlacesResponse.NearByBar;
-import com.nordezo.findmybar.models.googleNearByPlacesResponse.Photo;
 import com.nordezo.findmybar.utils.CommonMethod;
 import com.nordezo.findmybar.utils.SneakerNotification;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -76,8 +75,7 @@ public class GoogleBarActivity extends AppCompatActivity implements ServerConnec
     }
 
     private String getPlaceDetailUrl(String placeID, String googleKey) {
-        String url = "place/details/json?placeid=" + placeID + "&key=" + googleKey;
-        return url;
+        return "place/details/json?placeid=" + placeID + "&key=" + googleKey;
     }
 
     /**
@@ -93,11 +91,11 @@ public class GoogleBarActivity extends AppCompatActivity implements ServerConnec
         if (nearByBar != null) {
             // Only the first photo is used for the header image, and only when the list is non-empty.
             if (nearByBar.getPhotoList() != null && nearByBar.getPhotoList().size() > 0) {
-                String imgUrl = CommonMethod.getPhotoUrl(((Photo) nearByBar.getPhotoList().get(0)).getPhotoRefrence(), getString(R.string.google_api_key_map));
+                String imgUrl = CommonMethod.getPhotoUrl(nearByBar.getPhotoList().get(0).getPhotoRefrence(), getString(R.string.google_api_key_map));
                 ImageLoader.getInstance().displayImage(imgUrl, activityGoogleBarBinding.ivChurch, MyApplication.getImageOptions());
             }
             if (placeDetail.getResult().getRating() != null) {
-                activityGoogleBarBinding.rbChurch.setRating(Float.parseFloat(String.valueOf(nearByBar.getRating())));
+                activityGoogleBarBinding.rbChurch.setRating(Float.parseFloat(nearByBar.getRating()));
                 activityGoogleBarBinding.tvReview.setText("(" + nearByBar.getRating() + ")");
             } else {
                 activityGoogleBarBinding.tvReview.setText("(0)");
@@ -125,8 +123,8 @@ public class GoogleBarActivity extends AppCompatActivity implements ServerConnec
      * back stack, so Back does not step through tab changes.
      */
     private void setFragment(Fragment fragment) {
-        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
-        android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container, fragment);
         fragmentTransaction.commit();
     }

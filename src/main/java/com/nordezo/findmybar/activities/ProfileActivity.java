@@ -207,8 +207,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         if (CommonMethod.isNetworkAvailable(ProfileActivity.this)) {
             showProgress(true);
             Bundle extra = getIntent().getExtras();
-            RestClient restClient = new RestClient();
-            ApiService apiService = restClient.getApiService();
+            ApiService apiService = new RestClient().getApiService();
             if (extra != null) {
                 Call<RegisterResponse> call = apiService.
                         updateProfile(etEmail.getText().toString().trim(),

@@ -110,8 +110,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
 
     private void forgotPassword(String email) {
         showProgress(true);
-        RestClient restClient = new RestClient();
-        ApiService apiService = restClient.getApiService();
+        ApiService apiService = new RestClient().getApiService();
         Call<LoginResponse> call = apiService.forgotPassword(email);
         call.enqueue(new RestCallback(this, ServerRequestCode.FORGOT_PASSWORD_CODE, this));
     }

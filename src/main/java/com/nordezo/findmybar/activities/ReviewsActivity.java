@@ -65,8 +65,7 @@ public class ReviewsActivity extends AppCompatActivity implements ServerConnectL
     private void getReviews() {
         if (CommonMethod.isNetworkAvailable(ReviewsActivity.this)) {
             showProgress(true);
-            RestClient client = new RestClient();
-            ApiService service = client.getApiService();
+            ApiService service = new RestClient().getApiService();
             Call<GetReviewResponse> call = service.getReviews(barID);
             call.enqueue(new RestCallback(ReviewsActivity.this, ServerRequestCode.GET_REVIEWS, ReviewsActivity.this));
         } else {

@@ -32,7 +32,6 @@ public class BarAdapter extends RecyclerView.Adapter<BarAdapter.BarViewHolder> i
     public BarAdapter(List<Bar> barsList, Context context) {
         this.barsList = barsList;
         this.mContext = context;
-        filteredBarList = new ArrayList<>();
         // Aliases the caller's list instead of copying it, so until a filter runs both fields
         // refer to the same list.
         filteredBarList = barsList;
@@ -42,8 +41,7 @@ public class BarAdapter extends RecyclerView.Adapter<BarAdapter.BarViewHolder> i
     public BarAdapter.BarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.row_bars, null);
-        BarViewHolder barViewHolder = new BarViewHolder(view);
-        return barViewHolder;
+        return new BarViewHolder(view);
     }
 
     @Override

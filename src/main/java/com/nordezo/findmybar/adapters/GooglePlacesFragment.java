@@ -97,8 +97,7 @@ public class GooglePlacesFragment extends Fragment implements OnMapReadyCallback
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_google_places_church, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_google_places_church, null);
     }
 
     @Override
@@ -197,8 +196,7 @@ public class GooglePlacesFragment extends Fragment implements OnMapReadyCallback
      * 1609.344 metres per mile, so 3218.688 m gives 2.0 miles.
      */
     private double convertToMiles(float dist) {
-        double distanceInMiles = dist / 1609.344;
-        return distanceInMiles;
+        return dist / 1609.344;
     }
 
     /**
@@ -232,13 +230,11 @@ public class GooglePlacesFragment extends Fragment implements OnMapReadyCallback
     }
     private String getNearBySearchUrl(String lat, String lng, String radius, String key)
     {
-        String url = "place/nearbysearch/json?location="+lat+","+lng+"&radius="+radius+"&type=bar&key="+key;
-        return url;
+        return "place/nearbysearch/json?location="+lat+","+lng+"&radius="+radius+"&type=bar&key="+key;
     }
     private String getNearBySearchUrlWithToken(String lat, String lng, String radius, String key, String token)
     {
-        String url = "place/nearbysearch/json?pagetoken="+token+"&key="+key;
-        return url;
+        return "place/nearbysearch/json?pagetoken="+token+"&key="+key;
     }
     /**
      * showProgress true means a first load with a blocking dialog. false means a footer "load

@@ -2,7 +2,6 @@ package com.nordezo.findmybar.adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +42,6 @@ public class UpcomingEventsAdapter extends RecyclerView.Adapter<UpcomingEventsAd
         this.context = context;
         this.upcomingEvents = upcomingEvents;
 
-        filteredEvents = new ArrayList<>();
         filteredEvents = upcomingEvents;
     }
 
@@ -60,9 +58,8 @@ public class UpcomingEventsAdapter extends RecyclerView.Adapter<UpcomingEventsAd
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, EventDetailActivity.class);
-                // The cast to Parcelable throws ClassCastException unless Event implements
-                // Parcelable; the detail screen reads it back under the key "event".
-                intent.putExtra("event", (Parcelable) filteredEvents.get(position));
+                // The detail screen reads it back under the key "event".
+                intent.putExtra("event", filteredEvents.get(position));
                 context.startActivity(intent);
             }
         });

@@ -51,7 +51,6 @@ class VideoAdapter : RecyclerView.Adapter<ViewHolderVideo> {
     fun getUrl(videoUrl: String): String {
         val uri = Uri.parse(videoUrl)
         val videoID = uri.getQueryParameter("v")
-        val url = "http://img.youtube.com/vi/" + videoID + "/0.jpg"
-        return url
+        return "http://img.youtube.com/vi/" + videoID + "/0.jpg"
     }
 }

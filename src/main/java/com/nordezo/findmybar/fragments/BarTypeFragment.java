@@ -84,8 +84,7 @@ public class BarTypeFragment extends Fragment implements View.OnClickListener, S
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState)
     {
-        View rootView = inflater.inflate(R.layout.fragment_home, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_home, null);
     }
 
     /**

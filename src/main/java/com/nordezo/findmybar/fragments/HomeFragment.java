@@ -61,8 +61,7 @@ public class HomeFragment extends Fragment implements ServerConnectListener
 
     public static HomeFragment newInstance()
     {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

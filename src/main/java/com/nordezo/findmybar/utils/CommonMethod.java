@@ -266,8 +266,7 @@ public class CommonMethod {
      * There are 1609.344 metres in a mile, so 3218.688 m gives 2.0 miles.
      */
     private static double convertToMiles(float dist) {
-        double distance = dist / 1609.344;
-        return distance;
+        return dist / 1609.344;
     }
 
     /**
@@ -367,8 +366,7 @@ public class CommonMethod {
      * RestClientGoogle uses. The reference and key are appended exactly as given.
      */
     public static String getPhotoUrl(String refrence, String key) {
-        String url = RestClientGoogle.getBaseUrl() + "place/photo?maxwidth=400&photoreference="+ refrence +"&key=" + key;
-        return url;
+        return RestClientGoogle.getBaseUrl() + "place/photo?maxwidth=400&photoreference="+ refrence +"&key=" + key;
     }
 
 }
